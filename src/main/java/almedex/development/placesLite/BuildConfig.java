@@ -1,0 +1,5 @@
+package almedex.development.placesLite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
