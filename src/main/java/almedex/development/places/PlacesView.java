@@ -51,7 +51,7 @@ public class PlacesView extends Activity  implements DialogInterface.OnClickList
 		listPlaces = (ListView) findViewById(R.id.listView1);
 		db = new DatabaseHandler(this);
 		cursor = db.getCursorAllPlaces(); 
-		// The activity manages the cursor's lifecycle; onDestroy only closes the database.
+		// The activity manages the cursor's lifecycle; onDestroy closes the database and stops the route's updates.
 		startManagingCursor(cursor); 
 		
 		
@@ -131,6 +131,7 @@ public class PlacesView extends Activity  implements DialogInterface.OnClickList
     protected void onDestroy()
     {
         super.onDestroy();
+        locManager.removeUpdates(mlocListener);
         db.close();
     }// end onDestroy
 	

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,13 +46,13 @@ public class PlacesViewTest
 	/**
 	 * Presses button2 on the main screen and opens the screen it starts.
 	 */
-	private Activity recall() throws Exception
+	private ActivityController<PlacesView> recall() throws Exception
 	{
 		Activity main = PlacesActivityTest.launch().get();
 		main.findViewById(R.id.button2).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(PlacesView.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(PlacesView.class, intent).setup().get();
+		return Robolectric.buildActivity(PlacesView.class, intent).setup();
 	}
 	
 	private void tap(Activity view, int position)
@@ -70,7 +71,7 @@ public class PlacesViewTest
 	@Test
 	public void listsEverySavedPlace() throws Exception
 	{
-		ListView list = recall().findViewById(R.id.listView1);
+		ListView list = recall().get().findViewById(R.id.listView1);
 		assertEquals(2, list.getCount());
 		for(int i = 0; i < 2; i++)
 		{
@@ -83,7 +84,7 @@ public class PlacesViewTest
 	public void tapOpensTheMapWithNoProvider() throws Exception
 	{
 		providers(false, false);
-		Activity view = recall();
+		Activity view = recall().get();
 		tap(view, 1);
 		assertEquals(WORK_ON_MAP, nextData(view));
 	}
@@ -92,7 +93,7 @@ public class PlacesViewTest
 	public void selectShowsOrDeletesThePlace() throws Exception
 	{
 		providers(true, true);
-		Activity view = recall();
+		Activity view = recall().get();
 		tap(view, 0);
 		AlertDialog select = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Select", shadowOf(select).getTitle());
@@ -112,7 +113,7 @@ public class PlacesViewTest
 	public void routeLeadsFromTheFixToThePlace() throws Exception
 	{
 		providers(true, true);
-		Activity view = recall();
+		Activity view = recall().get();
 		tap(view, 1);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -123,11 +124,15 @@ public class PlacesViewTest
 		assertTrue(locations().getLocationUpdateListeners().isEmpty());
 		assertEquals("http://maps.google.com/maps?saddr=51.5,4.4&daddr=52.09,5.12", nextData(view));
 		
-		// Without GPS the route asks the network provider.
+		// Without GPS the route asks the network provider; cancelling the spinner and leaving the
+		// screen stops it.
 		providers(false, true);
-		Activity byNetwork = recall();
-		tap(byNetwork, 0);
+		ActivityController<PlacesView> byNetwork = recall();
+		tap(byNetwork.get(), 0);
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(1, locations().getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+		ShadowDialog.getLatestDialog().cancel();
+		byNetwork.pause().stop().destroy();
+		assertTrue(locations().getLocationUpdateListeners().isEmpty());
 	}
 }
