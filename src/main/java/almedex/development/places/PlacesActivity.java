@@ -61,6 +61,17 @@ public class PlacesActivity extends Activity implements View.OnClickListener, Di
         locManager.removeUpdates(mlocListener);
     }
 	
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// Asks again for the fix that onStop stopped while its spinner still shows.
+		if(progDialog != null && progDialog.isShowing())
+		{
+			locManager.requestLocationUpdates(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
+		}
+	}
+	
 	public void onClick(View v)
 	{
 		if(v.equals(buttonGetLocation)){
