@@ -12,10 +12,7 @@ public class Place
 	int Id;
 	private String name;
 	private double longitude;
-	/**
-	 * Backs getLatitude and setLatitude; the last constructor argument also lands here.
-	 */
-	private double altitude;
+	private double latitude;
 	// Empty constructor
 	public Place()
 	{}
@@ -25,12 +22,12 @@ public class Place
 		this.name= name;
 	}
 	// constructor
-	public Place(int Id, String name, double longitude, double altitude)
+	public Place(int Id, String name, double longitude, double latitude)
 	{
 		this.Id = Id;
 		this.name = name;
 		this.longitude = longitude;
-		this.altitude=altitude;
+		this.latitude=latitude;
 	}
 	
 	// setting id
@@ -59,7 +56,7 @@ public class Place
 	 // setting longitude
 	public void setLongitude(double longitude)
 	{
-		Log.v(  "111111111111111111",""+"longitude: "+longitude); 
+		Log.v(  "111111111111111111","longitude: "+longitude); 
 		this.longitude=longitude;
 	}
 	
@@ -70,15 +67,15 @@ public class Place
 	}
 	
 	 // setting latitude
-	public void setLatitude(double altitude)
+	public void setLatitude(double latitude)
 	{
-		Log.v(  "111111111111111111",""+"altitude: "+altitude); 
-		this.altitude=altitude;
+		Log.v(  "111111111111111111","latitude: "+latitude); 
+		this.latitude=latitude;
 	}
 	
 	// getting latitude
 	public double getLatitude()
 	{
-		return this.altitude;
+		return this.latitude;
 	}
 }
