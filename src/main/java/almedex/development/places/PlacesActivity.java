@@ -39,10 +39,10 @@ public class PlacesActivity extends Activity implements View.OnClickListener, Di
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		buttonGetLocation = (Button)findViewById(R.id.button1);
+		buttonGetLocation = findViewById(R.id.button1);
 		buttonGetLocation.setOnClickListener(this);
 		
-		buttonRecallLocation = (Button)findViewById(R.id.button2);
+		buttonRecallLocation = findViewById(R.id.button2);
 		buttonRecallLocation.setOnClickListener(this);
 				
 		//GPS

@@ -48,7 +48,7 @@ public class PlacesView extends Activity  implements DialogInterface.OnClickList
     {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.placesview);
-		listPlaces = (ListView) findViewById(R.id.listView1);
+		listPlaces = findViewById(R.id.listView1);
 		db = new DatabaseHandler(this);
 		cursor = db.getCursorAllPlaces(); 
 		// The activity manages the cursor's lifecycle; onDestroy closes the database and stops the route's updates.

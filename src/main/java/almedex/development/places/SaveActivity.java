@@ -22,10 +22,10 @@ public class SaveActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store);
-		editTextName = (EditText)findViewById(R.id.nameTextView);
+		editTextName = findViewById(R.id.nameTextView);
 		db = new DatabaseHandler(this);
 		
-		buttonStore = (Button)findViewById(R.id.storeButton);
+		buttonStore = findViewById(R.id.storeButton);
 		buttonStore.setOnClickListener(this);
 		
 		Bundle extras =getIntent().getExtras();
